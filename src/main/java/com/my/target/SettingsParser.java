@@ -50,7 +50,7 @@ public class SettingsParser
 			// kept.
 			if (clickArea <= 0)
 			{
-				ErrorReporter.create("Bad ClickArea mask " + clickArea + " in section").setClassName(getClass().getSimpleName()).setName("Bad value").send(context);
+				ErrorReporter.report("Bad ClickArea mask " + clickArea + " in section").setSource(getClass().getSimpleName()).setMessage("Bad value").send(context);
 			}
 			else
 			{
