@@ -2,7 +2,7 @@ package com.dalridex.classes;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.media.MediaPlayer;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 
@@ -55,6 +55,10 @@ public class AppStart {
                 server.serve("/more-apps.json", Files.readAllBytes(Paths.get("stubs/more-apps.json"))));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(6500, TimeUnit.MILLISECONDS);
+        for (int i = 0; i < 500 && MainActivity.mAH.getStatus() != AsyncTask.Status.FINISHED; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         activity.findViewById(R.id.continue_new_button).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(1000, TimeUnit.MILLISECONDS);
 

@@ -15,7 +15,6 @@ import com.helper.interstitial.InterstitialHelper;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,15 +30,6 @@ public class MainActivityTest extends AppTestBase {
 
     private static int imageRes(View view, int id) {
         return shadowOf(((ImageView) view.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
-    private static boolean interstitialAskedFor(String placement) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(InterstitialHelper.TAG)) {
-            if (item.msg.endsWith(placement)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     @Test
@@ -59,7 +49,7 @@ public class MainActivityTest extends AppTestBase {
         continueButton.performClick();
         idle(500);
         assertEquals(View.GONE, splash.getVisibility());
-        assertTrue(interstitialAskedFor("ulaz"));
+        assertTrue(logged(InterstitialHelper.TAG, "no fill for ulaz"));
         Long.parseLong(prefs().getString(Staticke.COMMERCIAL_SPAM_TIMER, ""));
 
         ViewGroup strip = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.tabs)).getChildAt(0);

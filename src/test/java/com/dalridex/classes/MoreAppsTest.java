@@ -23,7 +23,7 @@ public class MoreAppsTest extends AppTestBase {
     private static final Uri WEB_SEARCH = Uri.parse("https://play.google.com/store/search?q=pub:\"Sound Board Apps\"");
 
     private void waitForFetch() throws InterruptedException {
-        for (int i = 0; i < 200 && MainActivity.mAH.getStatus() != AsyncTask.Status.FINISHED; i++) {
+        for (int i = 0; i < 500 && MainActivity.mAH.getStatus() != AsyncTask.Status.FINISHED; i++) {
             Thread.sleep(20);
             idle(10);
         }

@@ -20,6 +20,8 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.flurry.android.FlurryAgent;
+import com.helper.interstitial.InterstitialHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -161,6 +164,7 @@ public class SoundActionsTest extends AppTestBase {
         int[] buttons = {R.id.setAsRingtone, R.id.setAsAlarm, R.id.setAsSMS};
         int[] types = {RingtoneManager.TYPE_RINGTONE, RingtoneManager.TYPE_ALARM, RingtoneManager.TYPE_NOTIFICATION};
         String[] toasts = {"Soft Beep set as ringtone", "Soft Beep set as alarm", "Soft Beep set as notification"};
+        String[] events = {"Set_as_ringtone", "Set_as_alarm", "Set_as_SMS"};
         for (int i = 0; i < buttons.length; i++) {
             file.delete();
             click(singleView, buttons[i]);
@@ -169,6 +173,9 @@ public class SoundActionsTest extends AppTestBase {
             assertEquals("Soft Beep", Media.rows.get(i).getAsString("title"));
             assertEquals(String.valueOf(i + 1), RingtoneManager.getActualDefaultRingtoneUri(activity, types[i]).getLastPathSegment());
             assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
+            assertTrue(logged(FlurryAgent.TAG, events[i]));
+            assertTrue(logged(InterstitialHelper.TAG, "no fill for set_as_rngt"));
+            ShadowLog.clear();
         }
         assertEquals(3, Media.rows.size());
     }
