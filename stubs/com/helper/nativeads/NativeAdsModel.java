@@ -7,9 +7,7 @@ import android.view.View;
  */
 public class NativeAdsModel {
 
-    private View view;
-
     public View returnViewForInflatingInAdapter() {
-        return view;
+        return null;
     }
 }

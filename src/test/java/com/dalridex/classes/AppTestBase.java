@@ -1,8 +1,11 @@
 package com.dalridex.classes;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.content.SharedPreferences;
@@ -109,6 +112,19 @@ public abstract class AppTestBase {
             }
         }
         return false;
+    }
+
+    /**
+     * The host's part: no store app is installed, only a browser that takes this address.
+     */
+    protected static void onlyABrowserTakes(Uri address) {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, address), browser);
     }
 
     protected static Intent nextStarted() {

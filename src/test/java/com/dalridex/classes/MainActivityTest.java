@@ -1,7 +1,6 @@
 package com.dalridex.classes;
 
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
@@ -144,13 +143,7 @@ public class MainActivityTest extends AppTestBase {
         click(activity.getWindow().getDecorView(), R.id.rate_app);
         assertEquals(Uri.parse("market://details?id=com.ringtonesforwhatsapp.coolsounds"), nextStarted().getData());
         Uri rateOnWeb = Uri.parse("https://play.google.com/store/apps/details?id=com.ringtonesforwhatsapp.coolsounds");
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new android.content.pm.ActivityInfo();
-        browser.activityInfo.packageName = "browser";
-        browser.activityInfo.name = "Browser";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, rateOnWeb), browser);
+        onlyABrowserTakes(rateOnWeb);
         click(activity.getWindow().getDecorView(), R.id.rate_app);
         assertEquals(rateOnWeb, nextStarted().getData());
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);

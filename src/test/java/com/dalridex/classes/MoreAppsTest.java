@@ -1,8 +1,5 @@
 package com.dalridex.classes;
 
-import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
 
@@ -10,12 +7,10 @@ import com.entrydata.IDs;
 import com.moreapps.helper.MoreAppsHelper;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 public class MoreAppsTest extends AppTestBase {
 
@@ -42,13 +37,7 @@ public class MoreAppsTest extends AppTestBase {
         idle(500);
         assertEquals(0, MainActivity.mPager.getCurrentItem());
 
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new ActivityInfo();
-        browser.activityInfo.packageName = "browser";
-        browser.activityInfo.name = "Browser";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, WEB_SEARCH), browser);
+        onlyABrowserTakes(WEB_SEARCH);
         click(activity.getWindow().getDecorView(), R.id.more_app);
         assertEquals(WEB_SEARCH, nextStarted().getData());
     }

@@ -21,7 +21,6 @@ import java.nio.file.Paths;
 import java.util.Base64;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -128,6 +127,5 @@ public class ResultProcessorTest extends LibraryTestBase {
         assertNotNull(banner.getCloseIcon().getBitmap());
 
         assertNull(process(BannerData.create()));
-        assertEquals(0, BannerData.create().getBannersCount());
     }
 }

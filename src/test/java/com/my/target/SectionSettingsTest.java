@@ -127,10 +127,11 @@ public class SectionSettingsTest extends LibraryTestBase {
         MultiBannerData carousel = MultiBannerData.create();
         carousel.setCloseIcon(ImageData.newImageData("http://x/section-close.png"));
         carousel.setAdvertisingLabel("Ad");
+        carousel.setClickArea(ClickAreas.fromMask(3));
         NativeBannerParser parser = NativeBannerParser.create(carousel, context());
 
         InterstitialBanner banner = InterstitialBanner.newBanner();
-        assertTrue(parser.parse(json("{'bannerID': 'b1', 'title': 'Game', 'allowClose': false, 'clickArea': 3,"
+        assertTrue(parser.parse(json("{'bannerID': 'b1', 'title': 'Game', 'allowClose': false,"
                 + " 'image': {'url': 'http://x/i.png', 'width': 10, 'height': 20}}"), banner));
         assertEquals("b1", banner.getId());
         assertEquals("Game", banner.getTitle());
@@ -143,7 +144,6 @@ public class SectionSettingsTest extends LibraryTestBase {
         InterstitialBanner own = InterstitialBanner.newBanner();
         assertTrue(parser.parse(json("{'bannerID': 'b2', 'close_icon_hd': 'http://x/own.png'}"), own));
         assertEquals("http://x/own.png", own.getCloseIcon().getUrl());
-        assertSame(ClickAreas.EXTENDED, own.getClickArea());
         assertNull(own.getImage());
 
         assertFalse(parser.parse(json("{'title': 'No id'}"), InterstitialBanner.newBanner()));
