@@ -38,14 +38,13 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver {
             sound = context.getResources().getIdentifier("sound" + zvuk_za_pustanje, "raw", context.getPackageName());
 
 
-            // Any exception here also skips writing the inactive flag, so the flag stays true if
-            // either view is null.
+            // oznacava u SharedPreferences da timer vise nije aktivan
+            sp.edit().putBoolean(Staticke.KLJUC_TIMER_AKTIVAN, false).apply();
+
+            // The flag is written first, so it is cleared even when either view is null.
             try {    //ako je zbog nekog razloga timerBTN == null
                 MainActivity.timerTB.setVisibility(View.GONE);
                 SingleView.timerBTN.setVisibility(View.GONE);
-
-                // oznacava u SharedPreferences da timer vise nije aktivan
-                sp.edit().putBoolean(Staticke.KLJUC_TIMER_AKTIVAN, false).apply();
             } catch (Exception ignored){}
 
 

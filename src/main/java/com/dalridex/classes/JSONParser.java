@@ -20,17 +20,17 @@ import org.json.JSONObject;
 public class JSONParser {
 
 	/**
-	 * These fields are static, so every instance shares them and concurrent calls can overwrite
-	 * each other's results.
+	 * These fields belong to each instance, so concurrent calls on their own parsers keep their
+	 * own results.
 	 */
-	static InputStream inputStream = null;
-	static JSONObject jArray = null;
-	static String json = "";
+	InputStream inputStream = null;
+	JSONObject jArray = null;
+	String json = "";
 
 	/**
-	 * The response body is decoded as ISO-8859-1, whatever charset the server declares.
+	 * The response body is decoded as UTF-8, the encoding JSON is exchanged in.
 	 */
-	String encoding = "ISO-8859-1";
+	String encoding = "UTF-8";
 
 	public JSONObject getJSONFromUrl(String url) throws Exception {
 		try {
@@ -64,6 +64,7 @@ public class JSONParser {
 				inputStream.close();
 				json = sb.toString();
 			} catch (Exception e) {
+				inputStream.close();
 				throw new Exception();
 			}
 			try {

@@ -240,6 +240,7 @@ public class MainActivity extends AppCompatActivity {
         }
         tm.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
         instanca = null;
+        contextStatic = null;
         super.onDestroy();
     }
 

@@ -22,7 +22,10 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TableLayout;
 
+import com.entrydata.IDs;
+
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Drawer fragment listing house-ad apps from resource arrays, with footer rows for rate, share,
@@ -96,7 +99,6 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
         // yields -1.
         String names[]       = getResources().getStringArray(R.array.localized_names_for_house_ad_apps);
         String packageNames[]       = getResources().getStringArray(R.array.package_names_for_house_ad_apps);
-        // This TypedArray is never recycled here.
         TypedArray appIconIds  = getResources().obtainTypedArray(R.array.app_icons_ids_for_house_ad_apps);
 
         for(int i=0; i<names.length; i++){
@@ -107,6 +109,19 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
             current.setUrl(packageNames[i]);
             novaLista.add(current);
         }
+        appIconIds.recycle();
+
+        // Position p plays raw "sound" + (p + 1), as in MainActivity.PustiPlayer; the icon arrays
+        // hold the br_zvukova + 1 entries that the reset loops in someFunction fill.
+        br_zvukova = IDs.title.length;
+        zvuci = new int[br_zvukova];
+        for (int i = 0; i < br_zvukova; i++) {
+            zvuci[i] = getResources().getIdentifier("sound" + (i + 1), "raw", getContext().getPackageName());
+        }
+        pozadinskeSlikeNormal = new int[br_zvukova + 1];
+        Arrays.fill(pozadinskeSlikeNormal, getResources().getIdentifier("item_play", "drawable", getContext().getPackageName()));
+        pozadinskeSlikeActive = new int[br_zvukova + 1];
+        Arrays.fill(pozadinskeSlikeActive, R.drawable.movie);
 
         adapter = new DrawerRecyclerAdapter(getActivity(), novaLista);
         recyclerView.setAdapter(adapter);
@@ -311,7 +326,8 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
                         }
                     }
                 } else if (MediaPlayerClass.globalniPlayer!=null) {
-                    // The old, idle instance is replaced without release.
+                    // The old, idle instance is released before it is replaced.
+                    MediaPlayerClass.globalniPlayer.release();
                     MediaPlayerClass.globalniPlayer = MediaPlayer.create(getContext(), zvuci[pozicija]);
                     if (MediaPlayerClass.globalniPlayer!=null) {
                         MediaPlayerClass.globalniPlayer.start();

@@ -540,11 +540,16 @@ public class SingleView extends RelativeLayout {
 
     private void copyFile(InputStream in, OutputStream out) throws IOException {
         // A 1 MiB buffer; read returns -1 only at end of stream, and each pass writes just the
-        // bytes read. Neither stream is closed here.
+        // bytes read. Both streams are closed here, also when the copy fails.
         byte[] buffer = new byte[1024 * 1024];
         int read;
-        while((read = in.read(buffer)) != -1){
-            out.write(buffer, 0, read);
+        try {
+            while((read = in.read(buffer)) != -1){
+                out.write(buffer, 0, read);
+            }
+        } finally {
+            in.close();
+            out.close();
         }
     }
 
@@ -660,7 +665,7 @@ public class SingleView extends RelativeLayout {
             // The size is read before the file is written below, so on the first use it is 0
             // because the file does not exist yet.
             k.put(MediaStore.MediaColumns.SIZE, nShortname.length());
-            k.put(MediaStore.Audio.Media.ARTIST, R.string.app_name);
+            k.put(MediaStore.Audio.Media.ARTIST, context.getResources().getString(R.string.app_name));
             k.put(MediaStore.Audio.Media.IS_RINGTONE, true);
             k.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
             k.put(MediaStore.Audio.Media.IS_ALARM, true);
@@ -704,6 +709,7 @@ public class SingleView extends RelativeLayout {
                                 + " " + context.getResources().getString(R.string.for_contact) + " " + displayName, Toast.LENGTH_LONG);
                 toast.show();
             }
+            cursor.close();
         }catch (Exception ex){
 
         }

@@ -11,6 +11,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.entrydata.IDs;
+
+import java.util.Arrays;
+
 public class Tab4 extends Fragment {
 
 
@@ -72,6 +76,17 @@ public class Tab4 extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // Position p plays raw "sound" + (p + 1), as in MainActivity.PustiPlayer; the icon arrays
+        // hold the br_zvukova + 1 entries that the reset loops below fill.
+        br_zvukova = IDs.title.length;
+        zvuci = new int[br_zvukova];
+        for (int i = 0; i < br_zvukova; i++) {
+            zvuci[i] = getResources().getIdentifier("sound" + (i + 1), "raw", getContext().getPackageName());
+        }
+        pozadinskeSlikeNormal = new int[br_zvukova + 1];
+        Arrays.fill(pozadinskeSlikeNormal, getResources().getIdentifier("item_play", "drawable", getContext().getPackageName()));
+        pozadinskeSlikeActive = new int[br_zvukova + 1];
+        Arrays.fill(pozadinskeSlikeActive, R.drawable.movie);
         return inflater.inflate(R.layout.tab_4, container,false);
     }
 
@@ -196,6 +211,7 @@ public class Tab4 extends Fragment {
 
                 } else {
                     if(MediaPlayerClass.globalniPlayer != null ) {
+                        MediaPlayerClass.globalniPlayer.release();
                         MediaPlayerClass.globalniPlayer = MediaPlayer.create(getContext(), zvuci[pozicija]);
                         if (MediaPlayerClass.globalniPlayer != null) {
 

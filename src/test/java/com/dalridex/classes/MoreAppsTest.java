@@ -1,16 +1,23 @@
 package com.dalridex.classes;
 
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.support.v4.app.Fragment;
 
 import com.entrydata.IDs;
 import com.moreapps.helper.MoreAppsHelper;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class MoreAppsTest extends AppTestBase {
 
@@ -50,15 +57,51 @@ public class MoreAppsTest extends AppTestBase {
         click(activity.getWindow().getDecorView(), R.id.more_app);
         assertFalse(MediaPlayerClass.globalniPlayer.isPlaying());
         assertEquals(STORE_SEARCH, nextStarted().getData());
+
+        click(row(1), R.id.holder);
+        assertTrue(MediaPlayerClass.globalniPlayer.isPlaying());
+        NavigationDrawerFragment drawer = (NavigationDrawerFragment)
+                activity.getSupportFragmentManager().findFragmentById(R.id.fragment_navigation_drawer);
+        drawer.MoreAppsClick(null);
+        assertFalse(MediaPlayerClass.globalniPlayer.isPlaying());
+        assertEquals(STORE_SEARCH, nextStarted().getData());
+    }
+
+    @Test
+    public void moreTabTogglePlaysSwitchesStopsAndReleasesTheIdlePlayer() {
+        startApp();
+        MainActivity.mPager.setCurrentItem(1);
+        idle(10);
+        Tab4 tab4 = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof Tab4) {
+                tab4 = (Tab4) fragment;
+            }
+        }
+        tab4.someFunction(2);
+        assertTrue(MediaPlayerClass.globalniPlayer.isPlaying());
+        assertEquals(R.raw.sound3, shadowOf(MediaPlayerClass.globalniPlayer).getSourceResId());
+        tab4.someFunction(5);
+        assertEquals(R.raw.sound6, shadowOf(MediaPlayerClass.globalniPlayer).getSourceResId());
+        tab4.someFunction(5);
+        assertFalse(MediaPlayerClass.globalniPlayer.isPlaying());
+
+        MediaPlayer idlePlayer = MediaPlayerClass.globalniPlayer;
+        tab4.someFunction(0);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(idlePlayer).getState());
+        assertTrue(MediaPlayerClass.globalniPlayer.isPlaying());
+        tab4.MoreAppsClick(null);
+        assertFalse(MediaPlayerClass.globalniPlayer.isPlaying());
+        assertEquals(STORE_SEARCH, nextStarted().getData());
     }
 
     @Test
     public void termIsFetchedWhenNoneIsStoredOrTheStoredOneIsOld() throws Exception {
         try (LocalServer server = new LocalServer()) {
-            IDs.MORE_APPS_JSON_URL = server.serve("/first.json", "{\"termin\": \"Sound Board Studio\"}".getBytes());
+            IDs.MORE_APPS_JSON_URL = server.serve("/first.json", "{\"termin\": \"Zvučni Studio\"}".getBytes(StandardCharsets.UTF_8));
             create();
             waitForFetch();
-            assertEquals("Sound Board Studio", MainActivity.mAH.VratiTerminZaPretragu());
+            assertEquals("Zvučni Studio", MainActivity.mAH.VratiTerminZaPretragu());
             long fetchedAt = prefs().getLong(Staticke.KLJUC_JSON_UPDATE, 0);
             assertEquals(System.currentTimeMillis(), fetchedAt, 5000);
 

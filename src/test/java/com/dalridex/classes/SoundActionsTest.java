@@ -251,6 +251,20 @@ public class SoundActionsTest extends AppTestBase {
     }
 
     @Test
+    public void aTimerThatFiresBeforeAnyScreenIsOpenedStillEnds() {
+        MainActivity.timerTB = null;
+        SingleView.timerBTN = null;
+        prefs().edit().putBoolean(Staticke.KLJUC_TIMER_AKTIVAN, true)
+                .putInt(Staticke.KLJUC_INDEKS_AKTIVNOG_TIMERA, 4)
+                .putString(Staticke.KLJUC_ZVUK_ZA_PUSTANJE, "2").commit();
+        Context app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(app, AlarmBroadcastReceiver.class).putExtra("indeks_aktivnog", 4));
+        idle(10);
+        assertFalse(prefs().getBoolean(Staticke.KLJUC_TIMER_AKTIVAN, true));
+        assertEquals(R.raw.sound2, shadowOf(MediaPlayerClass.globalniPlayer).getSourceResId());
+    }
+
+    @Test
     public void aCancelledTimerOrACallPlaysNothing() throws Exception {
         startApp();
         click(row(0), R.id.nextPageHolder);
