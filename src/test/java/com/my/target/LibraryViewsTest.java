@@ -8,8 +8,8 @@ import android.view.animation.Transformation;
 import android.view.animation.TranslateAnimation;
 
 import com.my.target.common.models.VideoData;
-import com.my.target.core.models.banners.a;
-import com.my.target.core.models.banners.b;
+import com.my.target.core.models.banners.NativeAdBanner;
+import com.my.target.core.models.banners.NativeAdCard;
 import com.my.target.nativeads.banners.NativePromoBanner;
 
 import org.junit.Test;
@@ -100,11 +100,11 @@ public class LibraryViewsTest extends LibraryTestBase {
 
     @Test
     public void nativePromoBannerTurnsEmptyTextsToNullAndTakesCardsOnlyWithoutVideo() {
-        a promo = a.newBanner();
+        NativeAdBanner promo = NativeAdBanner.newBanner();
         promo.setTitle("Game");
         promo.setDescription("");
         promo.setRating(4.5f);
-        b card = b.newCard();
+        NativeAdCard card = NativeAdCard.newCard();
         card.setTitle("Level 1");
         promo.addNativeAdCard(card);
         NativePromoBanner banner = NativePromoBanner.newBanner(promo);

@@ -5,8 +5,8 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.my.target.common.models.ImageData;
-import com.my.target.core.models.banners.a;
-import com.my.target.core.models.banners.b;
+import com.my.target.core.models.banners.NativeAdBanner;
+import com.my.target.core.models.banners.NativeAdCard;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class NativePromoBanner {
      * Empty text fields from the source become null, so a getter returning non-null always means
      * non-empty text. Image and icon are copied as they are, without this check.
      */
-    private NativePromoBanner(@NonNull a promoBanner) {
+    private NativePromoBanner(@NonNull NativeAdBanner promoBanner) {
         this.navigationType = promoBanner.getNavigationType();
         this.rating = promoBanner.getRating();
         this.votes = promoBanner.getVotes();
@@ -107,11 +107,11 @@ public class NativePromoBanner {
         this.icon = promoBanner.getIcon();
         // cards are only collected for banners without video
         if (!hasVideo) {
-            List<b> promoCards = promoBanner.getNativeAdCards();
+            List<NativeAdCard> promoCards = promoBanner.getNativeAdCards();
             // An empty source list adds nothing. The loop alone would give the same result.
             if (!promoCards.isEmpty()) {
-                for (b promoCard : promoCards) {
-                    // Cards keep the source order, one NativePromoCard for each "b".
+                for (NativeAdCard promoCard : promoCards) {
+                    // Cards keep the source order, one NativePromoCard for each NativeAdCard.
                     nativePromoCards.add(NativePromoCard.newCard(promoCard));
                 }
             }
@@ -119,7 +119,7 @@ public class NativePromoBanner {
     }
 
     @NonNull
-    public static NativePromoBanner newBanner(@NonNull a promoBanner) {
+    public static NativePromoBanner newBanner(@NonNull NativeAdBanner promoBanner) {
         return new NativePromoBanner(promoBanner);
     }
 

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.my.target.common.models.ImageData;
-import com.my.target.core.models.banners.b;
+import com.my.target.core.models.banners.NativeAdCard;
 
 /**
  * Data object of one card of a native promo banner; empty texts become null.
@@ -20,7 +20,7 @@ public class NativePromoCard {
     @Nullable
     private final ImageData image;
 
-    private NativePromoCard(@NonNull b promoCard) {
+    private NativePromoCard(@NonNull NativeAdCard promoCard) {
         this.title = TextUtils.isEmpty(promoCard.getTitle()) ? null : promoCard.getTitle();
         this.description = TextUtils.isEmpty(promoCard.getDescription()) ? null : promoCard.getDescription();
         this.ctaText = TextUtils.isEmpty(promoCard.getCtaText()) ? null : promoCard.getCtaText();
@@ -28,7 +28,7 @@ public class NativePromoCard {
     }
 
     @NonNull
-    public static NativePromoCard newCard(@NonNull b promoCard) {
+    public static NativePromoCard newCard(@NonNull NativeAdCard promoCard) {
         return new NativePromoCard(promoCard);
     }
 

@@ -12,18 +12,18 @@ import java.util.List;
 /**
  * A native promo banner: a banner with a video or with cards.
  */
-public final class a extends BannerItem {
+public final class NativeAdBanner extends BannerItem {
     @Nullable
     private VideoAd<VideoData> videoBanner;
     @NonNull
-    private final ArrayList<b> nativeAdCards = new ArrayList<>();
+    private final ArrayList<NativeAdCard> nativeAdCards = new ArrayList<>();
 
     @NonNull
-    public static a newBanner() {
-        return new a();
+    public static NativeAdBanner newBanner() {
+        return new NativeAdBanner();
     }
 
-    private a() { }
+    private NativeAdBanner() { }
 
     public void setVideoBanner(@Nullable VideoAd<VideoData> videoBanner) {
         this.videoBanner = videoBanner;
@@ -34,12 +34,12 @@ public final class a extends BannerItem {
         return this.videoBanner;
     }
 
-    public void addNativeAdCard(@NonNull b card) {
+    public void addNativeAdCard(@NonNull NativeAdCard card) {
         this.nativeAdCards.add(card);
     }
 
     @NonNull
-    public List<b> getNativeAdCards() {
+    public List<NativeAdCard> getNativeAdCards() {
         return new ArrayList<>(this.nativeAdCards);
     }
 }
