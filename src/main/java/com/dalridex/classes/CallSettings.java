@@ -62,16 +62,16 @@ public class CallSettings  extends AppCompatActivity {
         seekCallOff.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             // These fields carry the last progress from onProgressChanged to onStopTrackingTouch,
             // which repeats the same save.
-            long tmp;
+            long vremeMs;
             int progres_Call_off;
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress,boolean fromUser) {
                 progres_Call_off=progress;
                 // Progress is converted back to milliseconds, so progress 37 stores 370 ms; each
                 // change is written at once, so the value is saved even without a touch stop.
-                tmp = progress*10;
+                vremeMs = progress*10;
                 CallOff.setText(progres_Call_off/100f+" s");
-                sp.edit().putLong(Staticke.KLJUC_VREME_UGASEN_BLIC_POZIV, tmp).apply();
+                sp.edit().putLong(Staticke.KLJUC_VREME_UGASEN_BLIC_POZIV, vremeMs).apply();
             }
 
             @Override
@@ -81,7 +81,7 @@ public class CallSettings  extends AppCompatActivity {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 CallOff.setText(progres_Call_off/100f+" s");
-                sp.edit().putLong(Staticke.KLJUC_VREME_UGASEN_BLIC_POZIV, tmp).apply();
+                sp.edit().putLong(Staticke.KLJUC_VREME_UGASEN_BLIC_POZIV, vremeMs).apply();
             }
         });
 
@@ -96,14 +96,14 @@ public class CallSettings  extends AppCompatActivity {
 
         //callback dok se prelazi preko SeekBar-a
         seekCallOn.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            long tmp;
+            long vremeMs;
             int progre_Call_on;
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress,boolean fromUser) {
                 progre_Call_on=progress;
-                tmp = progress*10;
+                vremeMs = progress*10;
                 CallOn.setText(progre_Call_on/100f+" s");
-                sp.edit().putLong(Staticke.KLJUC_VREME_UPALJEN_BLIC_POZIV, tmp).apply();
+                sp.edit().putLong(Staticke.KLJUC_VREME_UPALJEN_BLIC_POZIV, vremeMs).apply();
 
             }
 
@@ -114,7 +114,7 @@ public class CallSettings  extends AppCompatActivity {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 CallOn.setText(progre_Call_on/100f+" s");
-                sp.edit().putLong(Staticke.KLJUC_VREME_UPALJEN_BLIC_POZIV, tmp).apply();
+                sp.edit().putLong(Staticke.KLJUC_VREME_UPALJEN_BLIC_POZIV, vremeMs).apply();
 
             }
         });

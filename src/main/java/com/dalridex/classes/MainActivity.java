@@ -199,23 +199,23 @@ public class MainActivity extends AppCompatActivity {
     public void SaljiGaNaMoreApps() {
         // The tab index is captured before the delays so both runnables restore the same tab even
         // if the selection changes meanwhile.
-        final int tmp = indekstrenutnoAktivnogTaba;
+        final int sacuvaniTab = indekstrenutnoAktivnogTaba;
         dl.setVisibility(View.INVISIBLE);
         Handler h = new Handler();
         h.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mPager.setCurrentItem(tmp);
+                mPager.setCurrentItem(sacuvaniTab);
                 MoreAppsClick(null);
                 Handler p = new Handler();
                 p.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Log.i("NESTO", "TRAZI OVO " + String.valueOf(tmp));
-                        // Selecting tmp % 3 and then tmp forces a page change event before
-                        // settling back on the saved tab.
-                        mPager.setCurrentItem(tmp % 3);
-                        mPager.setCurrentItem(tmp);
+                        Log.i("NESTO", "TRAZI OVO " + String.valueOf(sacuvaniTab));
+                        // Selecting sacuvaniTab % 3 and then sacuvaniTab forces a page change
+                        // event before settling back on the saved tab.
+                        mPager.setCurrentItem(sacuvaniTab % 3);
+                        mPager.setCurrentItem(sacuvaniTab);
                         dl.setVisibility(View.VISIBLE);
                     }
                 }, 500);

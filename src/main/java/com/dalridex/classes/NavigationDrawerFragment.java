@@ -112,7 +112,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
         appIconIds.recycle();
 
         // Position p plays raw "sound" + (p + 1), as in MainActivity.PustiPlayer; the icon arrays
-        // hold the br_zvukova + 1 entries that the reset loops in someFunction fill.
+        // hold the br_zvukova + 1 entries that the reset loops in toggleSound fill.
         br_zvukova = IDs.title.length;
         zvuci = new int[br_zvukova];
         for (int i = 0; i < br_zvukova; i++) {
@@ -248,7 +248,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
         if (MediaPlayerClass.globalniPlayer != null && MediaPlayerClass.globalniPlayer.isPlaying()) {
             // With playback running, calling the toggle on the current index pauses and releases
             // it.
-            someFunction(trenutna);
+            toggleSound(trenutna);
         }
         try {
             // The search term is quoted so the store matches it as one publisher name; on failure
@@ -261,8 +261,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
     }
 
     // Toggles playback of the sound at the given position and updates the play/active icons.
-    public void someFunction(int pozicija) {
-        int h;
+    public void toggleSound(int pozicija) {
         try {
 
             if (MediaPlayerClass.globalniPlayer==null) {
@@ -287,8 +286,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
                             MediaPlayerClass.globalniPlayer = MediaPlayer.create(getContext(), zvuci[pozicija]);
                             // The icon is looked up by name at run time, so renaming the
                             // "item_play" drawable yields 0 without a compile error.
-                            h = getResources().getIdentifier("item_play", "drawable", this.getContext().getPackageName());
-                            pozadinskeSlikeNormal[trenutna] = h;
+                            pozadinskeSlikeNormal[trenutna] = getResources().getIdentifier("item_play", "drawable", this.getContext().getPackageName());
 
                             // The previous icon and index are kept so the completion listener can
                             // restore them when playback ends.
@@ -313,8 +311,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
                             trenutna = pozicija;
                         } else {
 
-                            h = getResources().getIdentifier("item_play", "drawable", this.getContext().getPackageName());
-                            pozadinskeSlikeNormal[trenutna] = h;
+                            pozadinskeSlikeNormal[trenutna] = getResources().getIdentifier("item_play", "drawable", this.getContext().getPackageName());
                             MediaPlayerClass.globalniPlayer.release();
                             MediaPlayerClass.globalniPlayer = null;
                             indeksTrenutnogTonaKojiSePusta = -1;
@@ -359,8 +356,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
                         indeksTrenutnogTonaKojiSePusta = -1;
                         pozadinskeSlikeNormal = new int[br_zvukova + 1];
                         for (int d = 0; d < br_zvukova + 1; d++) {
-                            h = getResources().getIdentifier("item_play", "drawable", this.getContext().getPackageName());
-                            pozadinskeSlikeNormal[d] = h;
+                            pozadinskeSlikeNormal[d] = getResources().getIdentifier("item_play", "drawable", this.getContext().getPackageName());
                         }
                     }
 
@@ -379,8 +375,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
                 indeksTrenutnogTonaKojiSePusta = -1;
                 pozadinskeSlikeNormal = new int[br_zvukova + 1];
                 for (int d = 0; d < br_zvukova + 1; d++) {
-                    h = getResources().getIdentifier("item_play", "drawable", this.getContext().getPackageName());
-                    pozadinskeSlikeNormal[d] = h;
+                    pozadinskeSlikeNormal[d] = getResources().getIdentifier("item_play", "drawable", this.getContext().getPackageName());
                 }
             }
         } catch (Exception e) {
@@ -393,8 +388,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
             // On any failure every icon is reset to play; this throws again when
             // pozadinskeSlikeNormal is null or shorter than br_zvukova + 1.
             for (int d = 0; d < br_zvukova + 1; d++) {
-                h = getResources().getIdentifier("item_play", "drawable", getContext().getPackageName());
-                pozadinskeSlikeNormal[d] = h;
+                pozadinskeSlikeNormal[d] = getResources().getIdentifier("item_play", "drawable", getContext().getPackageName());
             }
         }
     }

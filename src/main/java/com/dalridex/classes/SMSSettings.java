@@ -79,7 +79,7 @@ public class SMSSettings extends AppCompatActivity {
 
 
         seekSMSOff.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            long tmp;
+            long vremeMs;
             int progres_SMS_off = 0;
 
             @Override
@@ -87,9 +87,9 @@ public class SMSSettings extends AppCompatActivity {
                 progres_SMS_off = progresSMSOff;
                 // Progress is turned back into milliseconds, e.g. 37 gives 370 ms, and every step
                 // is saved at once.
-                tmp = progresSMSOff * 10;
+                vremeMs = progresSMSOff * 10;
                 SMSOff.setText(progresSMSOff / 100f + " s");
-                sp.edit().putLong(Staticke.KLJUC_VREME_UGASEN_BLIC_SMS, tmp).apply();
+                sp.edit().putLong(Staticke.KLJUC_VREME_UGASEN_BLIC_SMS, vremeMs).apply();
             }
 
             @Override
@@ -99,9 +99,9 @@ public class SMSSettings extends AppCompatActivity {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 progres_SMS_off = seekBar.getProgress();
-                tmp = progres_SMS_off * 10;
+                vremeMs = progres_SMS_off * 10;
                 SMSOff.setText(progres_SMS_off / 100f + " s");
-                sp.edit().putLong(Staticke.KLJUC_VREME_UGASEN_BLIC_SMS, tmp).apply();
+                sp.edit().putLong(Staticke.KLJUC_VREME_UGASEN_BLIC_SMS, vremeMs).apply();
             }
         });
 
@@ -117,14 +117,14 @@ public class SMSSettings extends AppCompatActivity {
 
         seekSMSOn.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             int progre_SMS_on = 0;
-            long tmp;
+            long vremeMs;
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progre_SMSOn, boolean fromUser) {
                 progre_SMS_on = progre_SMSOn;
-                tmp = progre_SMSOn * 10;
+                vremeMs = progre_SMSOn * 10;
                 SMSOn.setText(progre_SMSOn / 100f + " s");
-                sp.edit().putLong(Staticke.KLJUC_VREME_UPALJEN_BLIC_SMS, tmp).apply();
+                sp.edit().putLong(Staticke.KLJUC_VREME_UPALJEN_BLIC_SMS, vremeMs).apply();
             }
 
             @Override
@@ -134,9 +134,9 @@ public class SMSSettings extends AppCompatActivity {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 progre_SMS_on = seekBar.getProgress();
-                tmp = progre_SMS_on * 10;
+                vremeMs = progre_SMS_on * 10;
                 SMSOn.setText(progre_SMS_on / 100f + " s");
-                sp.edit().putLong(Staticke.KLJUC_VREME_UPALJEN_BLIC_SMS, tmp).apply();
+                sp.edit().putLong(Staticke.KLJUC_VREME_UPALJEN_BLIC_SMS, vremeMs).apply();
             }
         });
     }

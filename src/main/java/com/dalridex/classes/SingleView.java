@@ -54,7 +54,7 @@ public class SingleView extends RelativeLayout {
 
     BannerHelper bannerHelper;
 
-    int tmp1;
+    int trajanjeTimeraMs;
     public static int indeksaktivnogTimera;
     private int indekszvukaZaKontaktRingtone = 0;
 
@@ -203,45 +203,46 @@ public class SingleView extends RelativeLayout {
 
                                                             // The cases map list positions to milliseconds: 1,
                                                             // 10, 30, 60, 300 and 600 minutes. Any other
-                                                            // position leaves tmp1 and the timer unchanged.
+                                                            // position leaves trajanjeTimeraMs and the timer
+                                                            // unchanged.
                                                             switch (which) {
                                                                 case 0: {
-                                                                    tmp1 = 60000;
+                                                                    trajanjeTimeraMs = 60000;
                                                                     setTimer();
                                                                     MainActivity.instanca.promeveriPreostaloVreme();
                                                                 }
                                                                 break;
 
                                                                 case 1: {
-                                                                    tmp1 = 600000;
+                                                                    trajanjeTimeraMs = 600000;
                                                                     setTimer();
                                                                     MainActivity.instanca.promeveriPreostaloVreme();
                                                                 }
                                                                 break;
 
                                                                 case 2: {
-                                                                    tmp1 = 1800000;
+                                                                    trajanjeTimeraMs = 1800000;
                                                                     setTimer();
                                                                     MainActivity.instanca.promeveriPreostaloVreme();
                                                                 }
                                                                 break;
 
                                                                 case 3: {
-                                                                    tmp1 = 3600000;
+                                                                    trajanjeTimeraMs = 3600000;
                                                                     setTimer();
                                                                     MainActivity.instanca.promeveriPreostaloVreme();
                                                                 }
                                                                 break;
 
                                                                 case 4: {
-                                                                    tmp1 = 18000000;
+                                                                    trajanjeTimeraMs = 18000000;
                                                                     setTimer();
                                                                     MainActivity.instanca.promeveriPreostaloVreme();
                                                                 }
                                                                 break;
 
                                                                 case 5: {
-                                                                    tmp1 = 36000000;
+                                                                    trajanjeTimeraMs = 36000000;
                                                                     setTimer();
                                                                     MainActivity.instanca.promeveriPreostaloVreme();
                                                                 }
@@ -273,42 +274,42 @@ public class SingleView extends RelativeLayout {
                                             // cases.
                                             switch (which) {
                                                 case 0: {
-                                                    tmp1 = 60000;
+                                                    trajanjeTimeraMs = 60000;
                                                     setTimer();
                                                     MainActivity.instanca.promeveriPreostaloVreme();
                                                 }
                                                 break;
 
                                                 case 1: {
-                                                    tmp1 = 600000;
+                                                    trajanjeTimeraMs = 600000;
                                                     setTimer();
                                                     MainActivity.instanca.promeveriPreostaloVreme();
                                                 }
                                                 break;
 
                                                 case 2: {
-                                                    tmp1 = 1800000;
+                                                    trajanjeTimeraMs = 1800000;
                                                     setTimer();
                                                     MainActivity.instanca.promeveriPreostaloVreme();
                                                 }
                                                 break;
 
                                                 case 3: {
-                                                    tmp1 = 3600000;
+                                                    trajanjeTimeraMs = 3600000;
                                                     setTimer();
                                                     MainActivity.instanca.promeveriPreostaloVreme();
                                                 }
                                                 break;
 
                                                 case 4: {
-                                                    tmp1 = 18000000;
+                                                    trajanjeTimeraMs = 18000000;
                                                     setTimer();
                                                     MainActivity.instanca.promeveriPreostaloVreme();
                                                 }
                                                 break;
 
                                                 case 5: {
-                                                    tmp1 = 36000000;
+                                                    trajanjeTimeraMs = 36000000;
                                                     setTimer();
                                                     MainActivity.instanca.promeveriPreostaloVreme();
                                                 }
@@ -431,8 +432,8 @@ public class SingleView extends RelativeLayout {
     }
 
     /**
-     * Schedules a one-shot broadcast tmp1 milliseconds from now and records its state in
-     * preferences. tmp1 must already be set by the dialog selection.
+     * Schedules a one-shot broadcast trajanjeTimeraMs milliseconds from now and records its state
+     * in preferences. trajanjeTimeraMs must already be set by the dialog selection.
      */
     public void setTimer() {
         PendingIntent pendingIntent;
@@ -445,7 +446,7 @@ public class SingleView extends RelativeLayout {
 
         // The due time is stored as a string of epoch milliseconds, the same value handed to the
         // alarm below. For example, picking one minute stores now plus 60000.
-        sp.edit().putString(Staticke.KLJUC_VREME_ZAKAZIVANJA_MS, String.valueOf(System.currentTimeMillis() + tmp1)).apply();
+        sp.edit().putString(Staticke.KLJUC_VREME_ZAKAZIVANJA_MS, String.valueOf(System.currentTimeMillis() + trajanjeTimeraMs)).apply();
 
         sp.edit().putInt(Staticke.KLJUC_INDEKS_AKTIVNOG_TIMERA, indeksaktivnogTimera).apply();
         // The stored sound number is one-based, matching the "sound" + (index + 1) raw resource
@@ -460,8 +461,8 @@ public class SingleView extends RelativeLayout {
         pendingIntent = PendingIntent.getBroadcast(context, indeksaktivnogTimera, alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         AlarmManager alarmManager = (AlarmManager) MainActivity.instanca.getSystemService(Context.ALARM_SERVICE);
         // RTC_WAKEUP uses wall-clock time and wakes the device, so the due time is recomputed here
-        // from the current clock plus tmp1.
-        alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + tmp1, pendingIntent);
+        // from the current clock plus trajanjeTimeraMs.
+        alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + trajanjeTimeraMs, pendingIntent);
     }
 
     /**
@@ -651,8 +652,8 @@ public class SingleView extends RelativeLayout {
      * saved when the picker was launched, not from lastUsedSoundIndex.
      */
     public void SetSelectedContactRingtone(Intent data){
-        Uri tmp2 = data.getData();
-        String contactID = tmp2.getLastPathSegment();
+        Uri contactUri = data.getData();
+        String contactID = contactUri.getLastPathSegment();
         File sdCard = Environment.getExternalStorageDirectory();
         File path = new File(sdCard.getAbsolutePath() + "/Sound Board Sounds");
         path.mkdirs();
@@ -690,7 +691,7 @@ public class SingleView extends RelativeLayout {
                     ContactsContract.Contacts._ID,
                     ContactsContract.Contacts.DISPLAY_NAME,
                     ContactsContract.Contacts.HAS_PHONE_NUMBER,};
-            Cursor cursor = context.getContentResolver().query(tmp2, projection, null, null, null);
+            Cursor cursor = context.getContentResolver().query(contactUri, projection, null, null, null);
 
             // Only the first row is used, and an empty cursor leaves the contact unchanged with no
             // message.

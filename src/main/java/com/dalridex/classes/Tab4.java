@@ -113,7 +113,7 @@ public class Tab4 extends Fragment {
                     // Calling with the current index while playing takes the same-position branch,
                     // which releases the player and leaves an idle one, so this stops any playing
                     // sound before leaving for the store.
-                    someFunction(trenutna);
+                    toggleSound(trenutna);
                 }
             }
 
@@ -135,7 +135,7 @@ public class Tab4 extends Fragment {
      * Starts, switches or stops the sound at pozicija on the shared player and swaps its icon
      * between the normal and active drawables.
      */
-    public void someFunction(int pozicija){
+    public void toggleSound(int pozicija){
 
 
 
@@ -159,9 +159,7 @@ public class Tab4 extends Fragment {
                             indeksTrenutnogTonaKojiSePusta = -1;
                             MediaPlayerClass.globalniPlayer = MediaPlayer.create(getContext(), zvuci[pozicija]);
 
-                            int identifier = getResources().getIdentifier("item_play", "drawable", getContext().getPackageName());
-
-                            pozadinskeSlikeNormal[trenutna] = identifier;
+                            pozadinskeSlikeNormal[trenutna] = getResources().getIdentifier("item_play", "drawable", getContext().getPackageName());
 
 
                             // Only one saved icon and position exist, so each new start overwrites
@@ -193,9 +191,7 @@ public class Tab4 extends Fragment {
 
                         } else {
 
-                            int pomocna = getResources().getIdentifier("item_play", "drawable", getContext().getPackageName());
-
-                            pozadinskeSlikeNormal[trenutna] = pomocna;
+                            pozadinskeSlikeNormal[trenutna] = getResources().getIdentifier("item_play", "drawable", getContext().getPackageName());
 
 
                             MediaPlayerClass.globalniPlayer.release();
@@ -258,9 +254,7 @@ public class Tab4 extends Fragment {
 
                             for (int i = 0; i < br_zvukova + 1; i++) {
 
-                                int pomocna = getResources().getIdentifier("item_play", "drawable", getContext().getPackageName());
-
-                                pozadinskeSlikeNormal[i] = pomocna;
+                                pozadinskeSlikeNormal[i] = getResources().getIdentifier("item_play", "drawable", getContext().getPackageName());
 
                             }
                         }
@@ -289,9 +283,7 @@ public class Tab4 extends Fragment {
 
                 for (int i = 0; i < br_zvukova + 1; i++) {
 
-                    int pomocna = getResources().getIdentifier("item_play", "drawable", getContext().getPackageName());
-
-                    pozadinskeSlikeNormal[i] = pomocna;
+                    pozadinskeSlikeNormal[i] = getResources().getIdentifier("item_play", "drawable", getContext().getPackageName());
 
                 }
 
@@ -306,9 +298,7 @@ public class Tab4 extends Fragment {
 
             for (int i = 0; i < br_zvukova + 1; i++) {
 
-                int pomocna = getResources().getIdentifier("item_play", "drawable", getContext().getPackageName());
-
-                pozadinskeSlikeNormal[i] = pomocna;
+                pozadinskeSlikeNormal[i] = getResources().getIdentifier("item_play", "drawable", getContext().getPackageName());
 
             }
         }

@@ -78,16 +78,16 @@ public class MoreAppsTest extends AppTestBase {
                 tab4 = (Tab4) fragment;
             }
         }
-        tab4.someFunction(2);
+        tab4.toggleSound(2);
         assertTrue(MediaPlayerClass.globalniPlayer.isPlaying());
         assertEquals(R.raw.sound3, shadowOf(MediaPlayerClass.globalniPlayer).getSourceResId());
-        tab4.someFunction(5);
+        tab4.toggleSound(5);
         assertEquals(R.raw.sound6, shadowOf(MediaPlayerClass.globalniPlayer).getSourceResId());
-        tab4.someFunction(5);
+        tab4.toggleSound(5);
         assertFalse(MediaPlayerClass.globalniPlayer.isPlaying());
 
         MediaPlayer idlePlayer = MediaPlayerClass.globalniPlayer;
-        tab4.someFunction(0);
+        tab4.toggleSound(0);
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(idlePlayer).getState());
         assertTrue(MediaPlayerClass.globalniPlayer.isPlaying());
         tab4.MoreAppsClick(null);
