@@ -54,7 +54,7 @@ public final class BannerFlipperLayout extends FrameLayout {
       for (BannerItem banner : banners) {
          View view = banner.getView();
          // Each banner view fills the flipper in both dimensions.
-         viewFlipper.addView(view, new LayoutParams(-1, -1));
+         viewFlipper.addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
       }
 
    }
@@ -97,7 +97,8 @@ public final class BannerFlipperLayout extends FrameLayout {
       } else if (animationType == 2) {
          long duration = BannerPresenter.getDuration();
          // Type 2 slides in from one full width to the right, measured relative to the parent.
-         inAnimation = new TranslateAnimation(2, 1.0F, 2, 0.0F, 2, 0.0F, 2, 0.0F);
+         inAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 1.0F, Animation.RELATIVE_TO_PARENT, 0.0F,
+               Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 0.0F);
          inAnimation.setDuration(duration);
          inAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
       } else {
@@ -112,7 +113,8 @@ public final class BannerFlipperLayout extends FrameLayout {
          outAnimation.setDuration(10L);
       } else if (animationType == 2) {
          long duration = BannerPresenter.getDuration();
-         outAnimation = new TranslateAnimation(2, 0.0F, 2, -1.0F, 2, 0.0F, 2, 0.0F);
+         outAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, -1.0F,
+               Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 0.0F);
          outAnimation.setDuration(duration);
          outAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
       } else {

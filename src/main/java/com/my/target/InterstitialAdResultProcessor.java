@@ -52,7 +52,7 @@ public final class InterstitialAdResultProcessor extends AdResultProcessor {
                 if (videoData != null && videoData.isCacheable()) {
                     // Cacheable video is downloaded here and its cached data stored on the media
                     // object before display.
-                    videoData.setData((String)CacheManager.getInstance().loadData(videoData.getUrl(), context));
+                    videoData.setData(CacheManager.getInstance().loadData(videoData.getUrl(), context));
                 }
             }
 
@@ -190,7 +190,7 @@ public final class InterstitialAdResultProcessor extends AdResultProcessor {
 
         // Each image is fitted into the required box without upscaling beyond its own size, and
         // the fitted area is compared.
-        float sourceAspectRatio = ((float)requiredWidth / (float)requiredHeight);
+        float sourceAspectRatio = ((float)requiredWidth / requiredHeight);
 
         for (ImageData currentImage : imageDatas) {
             // Images with no usable size are reported and skipped, which also prevents division by
@@ -202,27 +202,25 @@ public final class InterstitialAdResultProcessor extends AdResultProcessor {
                         .send(context);
                 continue;
             }
-            float currentAspectRatio = ((float)currentImage.getWidth() / (float)currentImage.getHeight());
-            float scale;
-            float width = (float)requiredWidth;
-            float height = (float)requiredHeight;
+            float currentAspectRatio = ((float)currentImage.getWidth() / currentImage.getHeight());
+            float width = requiredWidth;
+            float height = requiredHeight;
 
             // A wider image is limited by width; e.g. box 1080x1920 (0.5625) and image 1200x800
             // (1.5): width 1080, height 720, area 777600.
             if (sourceAspectRatio < currentAspectRatio) {
                 // use width
-                width = (float)currentImage.getWidth();
-                if (width > (float)requiredWidth) {
-                    width = (float)requiredWidth;
+                width = currentImage.getWidth();
+                if (width > requiredWidth) {
+                    width = requiredWidth;
                 }
-                scale =  width / currentAspectRatio;
-                // Here scale already is the fitted height, width divided by aspect ratio.
-                height = scale;
+                // The fitted height is the width divided by the aspect ratio.
+                height = width / currentAspectRatio;
             } else {
                 // use height
-                height = (float)currentImage.getHeight();
-                if (height > (float)requiredHeight) {
-                    height = (float)requiredHeight;
+                height = currentImage.getHeight();
+                if (height > requiredHeight) {
+                    height = requiredHeight;
                 }
                 // E.g. box 1080x1920 and image 600x1200 (0.5): height 1200, width 600, area
                 // 720000.

@@ -21,8 +21,7 @@ public class JsonUtils
 	@Nullable
 	public static JSONObject getJSONObject(@NonNull JSONObject jsonObject, @NonNull String key)
 	{
-		JSONObject result = jsonObject.optJSONObject(key);
-		return result;
+		return jsonObject.optJSONObject(key);
 	}
 
 	public static int getColor(@NonNull JSONObject jsonObject, @NonNull String key, int fallbackColor)
@@ -62,7 +61,6 @@ public class JsonUtils
 	@Nullable
 	public static JSONArray getJSONArray(@NonNull JSONObject jsonObject, @NonNull String key)
 	{
-		JSONArray result = jsonObject.optJSONArray(key);
-		return result;
+		return jsonObject.optJSONArray(key);
 	}
 }

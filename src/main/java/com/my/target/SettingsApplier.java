@@ -1,6 +1,7 @@
 package com.my.target;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.annotation.NonNull;
 
 import org.json.JSONObject;
@@ -50,33 +51,33 @@ public final class SettingsApplier {
         if (view != null) {
             BannerViewSettings viewSettings = adSection.getViewSettings();
             viewSettings.setType(JsonUtils.getString(view, "type", "html"));
-            viewSettings.setBackgroundColor(JsonUtils.getColor(view, "backgroundColor", -1));
+            viewSettings.setBackgroundColor(JsonUtils.getColor(view, "backgroundColor", Color.WHITE));
             viewSettings.setBackgroundTouchColor(JsonUtils.getColor(view,
                     "backgroundTouchColor", -3806472));
             // The default title color depends on the slot type, and only "standard_300x250" gets
             // the first default.
             viewSettings.setTitleColor(JsonUtils.getColor(view, "titleColor",
-                    this.slotType.equals("standard_300x250") ? -16777216 : -16755546));
+                    this.slotType.equals("standard_300x250") ? Color.BLACK : -16755546));
             viewSettings.setAgeRestrictionsBackgroundColor(JsonUtils.getColor(view,
-                    "ageRestrictionsBackgroundColor", -1));
+                    "ageRestrictionsBackgroundColor", Color.WHITE));
             viewSettings.setAgeRestrictionsTextColor(JsonUtils.getColor(view,
                     "ageRestrictionsTextColor", -10066330));
             viewSettings.setAgeRestrictionsBorderColor(JsonUtils.getColor(view,
                     "ageRestrictionsBorderColor", -5000269));
             viewSettings.setDescriptionColor(JsonUtils.getColor(view,
-                    "descriptionColor", -16777216));
+                    "descriptionColor", Color.BLACK));
             viewSettings.setDomainColor(JsonUtils.getColor(view,
                     "domainColor", -10066330));
             viewSettings.setVotesColor(JsonUtils.getColor(view,
-                    "votesColor", -7829368));
+                    "votesColor", Color.GRAY));
             viewSettings.setDisclaimerColor(JsonUtils.getColor(view,
-                    "disclaimerColor", -7829368));
+                    "disclaimerColor", Color.GRAY));
             viewSettings.setCtaButtonColor(JsonUtils.getColor(view,
                     "ctaButtonColor", -16732432));
             viewSettings.setCtaButtonTouchColor(JsonUtils.getColor(view,
                     "ctaButtonTouchColor", -16746839));
             viewSettings.setCtaButtonTextColor(JsonUtils.getColor(view,
-                    "ctaButtonTextColor", -1));
+                    "ctaButtonTextColor", Color.WHITE));
 
             viewSettings.setTitleBold(JsonUtils.getBoolean(view, "titleBold", true));
             viewSettings.setDescriptionBold(JsonUtils.getBoolean(view, "descriptionBold", false));

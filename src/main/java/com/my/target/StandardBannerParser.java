@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import com.my.target.common.models.VideoData;
 import com.my.target.core.models.banners.Banner;
 import com.my.target.core.models.banners.HtmlBanner;
 import com.my.target.core.models.banners.InterstitialBanner;
@@ -52,7 +53,7 @@ public final class StandardBannerParser extends AdParser {
                     bannerData = BannerData.create();
 
                 bannerData.setStyle(1);
-                VideoAd parsedVideoAd = (VideoAd)result.getAds().get(0);
+                VideoAd<VideoData> parsedVideoAd = result.getAds().get(0);
                 PromoBanner promoBanner = PromoBanner.newBanner();
                 promoBanner.setCtaText(parsedVideoAd.getCtaText());
                 promoBanner.setVideoBanner(parsedVideoAd);
