@@ -62,7 +62,7 @@ public class MainActivity extends AppCompatActivity {
     public static Toolbar toolbar;
     public DrawerLayout dl;
     int indekstrenutnoAktivnogTaba = 0;
-    public static boolean loggging;
+    public static boolean ucitavanjeZavrseno;
     public static boolean callIsActive;
     private static Context contextStatic;
     boolean isFinished = true;
@@ -233,7 +233,7 @@ public class MainActivity extends AppCompatActivity {
         nativeAdsManager.onDestroy();
         freeRingtonesManager.OnDestroy();
         singleView.onDestroy();
-        loggging = false;
+        ucitavanjeZavrseno = false;
         try {
             mAH.cancel(true);
         } catch (Exception e) {
@@ -354,8 +354,8 @@ public class MainActivity extends AppCompatActivity {
         tm = (TelephonyManager) getApplicationContext().getSystemService(TELEPHONY_SERVICE);
         tm.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
         // After 6 seconds touches are re-enabled and the continue button replaces the loader; 500
-        // ms later Tab1's list is revealed and loggging is set to true. The try covers Tab1's
-        // views not existing yet.
+        // ms later Tab1's list is revealed and ucitavanjeZavrseno is set to true. The try covers
+        // Tab1's views not existing yet.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -368,7 +368,7 @@ public class MainActivity extends AppCompatActivity {
                             Tab1.recyclerView.setVisibility(View.VISIBLE);
                         } catch (Exception e) {
                         }
-                        loggging = true;
+                        ucitavanjeZavrseno = true;
                     }
                 }, 500);
                 continueButton.setVisibility(View.VISIBLE);

@@ -81,9 +81,9 @@ public class Tab1 extends Fragment implements View.OnClickListener {
         recyclerView.setSelected(true);
         progressView = (ProgressView) layout.findViewById(R.id.progressLoader);
 
-        // The list stays hidden behind the progress view until MainActivity.loggging is true.
-        // Something else must switch the visibility back later.
-        if (!MainActivity.loggging){
+        // The list stays hidden behind the progress view until MainActivity.ucitavanjeZavrseno is
+        // true. Something else must switch the visibility back later.
+        if (!MainActivity.ucitavanjeZavrseno){
             recyclerView.setVisibility(View.GONE);
             progressView.setVisibility(View.VISIBLE);
          }

@@ -45,7 +45,7 @@ public abstract class AppTestBase {
         AppStart.provideMedia();
         MediaPlayerClass.globalniPlayer = null;
         MainActivity.lastPlayedSoundIndex = -1;
-        MainActivity.loggging = false;
+        MainActivity.ucitavanjeZavrseno = false;
         MainActivity.callIsActive = false;
         try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             IDs.MORE_APPS_JSON_URL = "http://" + closed.getInetAddress().getHostAddress() + ":" + closed.getLocalPort() + "/more-apps.json";
